@@ -8,10 +8,8 @@ import jakarta.xml.bind.JAXBContext;
 import jakarta.xml.bind.Marshaller;
 
 import java.awt.geom.Rectangle2D;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -42,8 +40,7 @@ class VRTWriteTest {
         assertTrue(xml.contains("<DstRect xOff=\"0.5\" yOff=\"1.0\" xSize=\"2.0\" ySize=\"3.0\"/>"), xml);
         assertTrue(xml.contains("<SourceFilename>tiles/a.tif</SourceFilename>"), xml);
 
-        VRTDataSet read = new VRTReader().read(
-                new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), base);
+        VRTDataSet read = new VRTReader().read(VRTReaderTest.stream(xml), base);
         VRTRasterBand readBand = read.getRasterBand(1);
         assertArrayEquals(dataset.mGeoTransform, read.mGeoTransform);
         assertEquals("m", readBand.getMetaDataItem("UNITS"));
