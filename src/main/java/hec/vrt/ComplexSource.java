@@ -25,7 +25,7 @@ public class ComplexSource {
     int mSourceBand = 1;
     
     @XmlJavaTypeAdapter(ComplexSource.RectAdapter.class)
-    @XmlElement(name = "ScrRect")
+    @XmlElement(name = "SrcRect")
     Rectangle2D mSrcRect = new Rectangle();
 
     @XmlJavaTypeAdapter(ComplexSource.RectAdapter.class)

@@ -2,7 +2,6 @@ package hec.vrt;
 
 import jakarta.xml.bind.annotation.adapters.XmlAdapter;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -26,7 +25,8 @@ public class RelativePathAdapter extends XmlAdapter<String, String> {
         // Resolve the stored path against the base directory, if one is set
         if (baseFile != null) {
             if (v != null && !v.isEmpty()) {
-                v = baseFile + File.separator + v;
+                // An absolute path is kept as it is, since resolve returns it unchanged
+                v = Paths.get(baseFile).resolve(v).toString();
                 // Normalizing removes "." and ".." segments. For example, base /data with ../x.tif
                 // gives /x.tif.
                 v = Paths.get(v).normalize().toString();

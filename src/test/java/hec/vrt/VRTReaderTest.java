@@ -40,7 +40,7 @@ class VRTReaderTest {
                 + "<Metadata><MDI key=\"UNITS\">ft</MDI><MDI key=\"UNITS\">m</MDI></Metadata>"
                 + "<Histograms><HistItem><HistMin>0.5</HistMin><HistCounts>3|4</HistCounts></HistItem></Histograms>"
                 + "<ComplexSource><SourceFilename>../tiles/a.tif</SourceFilename><SourceBand>2</SourceBand>"
-                + "<ScrRect xOff=\"0.5\" yOff=\"1\" xSize=\"2.25\" ySize=\"3\"/><NODATA>0</NODATA></ComplexSource>"
+                + "<SrcRect xOff=\"0.5\" yOff=\"1\" xSize=\"2.25\" ySize=\"3\"/><NODATA>0</NODATA></ComplexSource>"
                 + "<ComplexSource><SourceFilename>b.tif</SourceFilename></ComplexSource>"
                 + "</VRTRasterBand><VRTRasterBand dataType=\"Byte\" band=\"2\"/></VRTDataset>");
 
@@ -77,7 +77,8 @@ class VRTReaderTest {
     @Test
     void readsStreamAgainstGivenBaseOrAsWritten() throws IOException {
         String xml = "<VRTDataset><GeoTransform>1,2,3,4,5,6,7</GeoTransform><VRTRasterBand><ComplexSource>"
-                + "<SourceFilename>x/../y.tif</SourceFilename></ComplexSource></VRTRasterBand></VRTDataset>";
+                + "<SourceFilename>x/../y.tif</SourceFilename></ComplexSource><ComplexSource>"
+                + "<SourceFilename>/data/z.tif</SourceFilename></ComplexSource></VRTRasterBand></VRTDataset>";
         File base = mDir.toFile();
 
         VRTDataSet resolved = new VRTReader().read(stream(xml), base);
@@ -86,6 +87,8 @@ class VRTReaderTest {
         assertArrayEquals(new double[]{1, 2, 3, 4, 5, 6}, resolved.mGeoTransform);
         assertEquals(new File(base, "y.tif").getPath(),
                 resolved.getRasterBand(1).getSources().get(0).getSourceFilePath());
+        assertEquals(new File("/data/z.tif").getPath(),
+                resolved.getRasterBand(1).getSources().get(1).getSourceFilePath());
         assertEquals("x/../y.tif", asWritten.getRasterBand(1).getSources().get(0).getSourceFilePath());
     }
 
