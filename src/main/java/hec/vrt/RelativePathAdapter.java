@@ -43,8 +43,7 @@ public class RelativePathAdapter extends XmlAdapter<String, String> {
             if (v != null) {
                 Path basePath = Paths.get(baseFile);
                 Path filePath = Paths.get(v);
-                Path relativize = basePath.relativize(filePath);
-                path = relativize.toString();
+                path = basePath.relativize(filePath).toString();
             }
         }
         return path;

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class VRTRasterBand {
 
@@ -77,11 +76,10 @@ public class VRTRasterBand {
         @Override
         public MetadataXmlElements marshal(Map<String, String> v) throws Exception {
             MetadataXmlElements elements = new MetadataXmlElements();
-            Set<Map.Entry<String, String>> entrySet = v.entrySet();
 
             // MDI elements come out in HashMap iteration order. This matches neither insertion
             // order nor the order read.
-            for (Map.Entry<String, String> entry : entrySet) {
+            for (Map.Entry<String, String> entry : v.entrySet()) {
                 MetadataXmlElement elem = new MetadataXmlElement();
                 elem.mKey = entry.getKey();
                 elem.mValue = entry.getValue();

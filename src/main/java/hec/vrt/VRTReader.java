@@ -19,8 +19,7 @@ public class VRTReader {
         try (InputStream inputStream = new FileInputStream(inputFile)) {
             // getParentFile returns null for a bare file name. Then no base adapter is registered
             // and source paths stay as written.
-            VRTDataSet dataset = read(inputStream, inputFile.getParentFile());
-            return dataset;
+            return read(inputStream, inputFile.getParentFile());
         }
     }
 
@@ -42,8 +41,7 @@ public class VRTReader {
             inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
             XMLStreamReader xmlReader = inputFactory.createXMLStreamReader(inputStream);
             
-            VRTDataSet unmarshal = (VRTDataSet) unmarshaller.unmarshal(xmlReader);
-            return unmarshal;
+            return (VRTDataSet) unmarshaller.unmarshal(xmlReader);
         } catch (JAXBException | XMLStreamException ex) {
             // Both parsing and binding failures surface as IOException, with the original
             // exception kept as the cause.
