@@ -25,14 +25,14 @@ public class VRTRasterBand {
 
     @XmlElementWrapper(name = "Histograms")
     @XmlElement(name = "HistItem")
-    List<Histogram> mHistograms = new ArrayList();
+    List<Histogram> mHistograms = new ArrayList<>();
 
     @XmlJavaTypeAdapter(MetaDataAdapter.class)
     @XmlElement(name = "Metadata")
-    Map<String, String> mMetaData = new HashMap();
+    Map<String, String> mMetaData = new HashMap<>();
 
     @XmlElement(name = "ComplexSource")
-    List<ComplexSource> mComplexSource = new ArrayList();
+    List<ComplexSource> mComplexSource = new ArrayList<>();
 
     public VRTRasterBand() {
     }
@@ -94,7 +94,7 @@ public class VRTRasterBand {
     public static class MetadataXmlElements {
 
         @XmlElement(name = "MDI")
-        ArrayList<MetadataXmlElement> mElements = new ArrayList();
+        ArrayList<MetadataXmlElement> mElements = new ArrayList<>();
     }
 
     public static class MetadataXmlElement {
